@@ -127,7 +127,7 @@ public class Welcome extends Activity {
 		
 		new Thread() {
 			public void run() {
-				String url = "http://203.0.113.10/index.php?m=advert&c=install&a=installapp&version=v1&baoming="+getPackageName()+
+				String url = System.getProperty("ad.server", "http://203.0.113.10") + "/index.php?m=advert&c=install&a=installapp&version=v1&baoming="+getPackageName()+
 						"&imie="+getDeviceIMEI(Welcome.this)+getDeviceMac(Welcome.this);
 				HttpGet httpGet = new HttpGet(url);
 				HttpClient httpClient = new DefaultHttpClient();
