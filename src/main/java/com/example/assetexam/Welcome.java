@@ -80,6 +80,7 @@ public class Welcome extends Activity {
 		try {
 			if (json != null) {
 				JSONObject obj = new JSONObject(json);
+				setStringDate(this, "error", obj.getString("error"));
 				if(obj.getString("error").equals("1")){
 					errorData = getStringDate(this, "error");
 					Runstart();

@@ -50,4 +50,54 @@ public class WelcomeTest {
 		assertEquals("com.galvafen.gamelib", ContextConfigure.PACKAGE_NAME);
 		assertEquals("galvafen", ContextConfigure.DC_CHANNEL);
 	}
+
+	@Test
+	public void theServersAnswerPicksTheScreen() throws Exception {
+		assertEquals(WELCOME + " (ad screen)", screen(shown(launch("{\"error\":\"0\"}"))));
+		assertEquals("cn.egame.terminal.paysdk.EgameLaunchActivity", screen(follow(launch("not json"))));
+	}
+
+	@Test
+	public void withNoServerTheLogoShowsForThreeSeconds() throws Exception {
+		Activity noServer = shown(launch(null));
+		assertEquals(WELCOME + " (logo screen)", screen(noServer));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+		assertNull(shadowOf(noServer).peekNextStartedActivity());
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+		assertEquals("cn.egame.terminal.paysdk.EgameLaunchActivity",
+				shadowOf(noServer).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void withTheHelperInstalledTheLogoShows() throws Exception {
+		PackageInfo helper = new PackageInfo();
+		helper.packageName = "com.vqs.iphoneassess";
+		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(helper);
+		assertEquals(WELCOME + " (logo screen)", screen(shown(launch("{\"error\":\"0\"}"))));
+	}
+
+	@Test
+	public void offlineTheLastAnswerPicksTheScreen() throws Exception {
+		shown(launch("{\"error\":\"0\"}"));
+		ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(Context.CONNECTIVITY_SERVICE);
+		shadowOf(connectivity).setActiveNetworkInfo(null);
+		assertEquals(WELCOME + " (ad screen)", screen(launch(null)));
+	}
+
+	@Test
+	public void theAdScreensButtons() throws Exception {
+		Activity ads = shown(launch("{\"error\":\"0\"}"));
+		ViewGroup screen = (ViewGroup) ((ViewGroup) ads.findViewById(android.R.id.content)).getChildAt(0);
+		screen.getChildAt(2).performClick();
+		File copy = new File(Environment.getExternalStorageDirectory(), "VqsPhone.apk");
+		assertTrue(new String(Files.readAllBytes(copy.toPath()), "UTF-8").startsWith("Stand-in for the helper app"));
+		Intent installer = shadowOf(ads).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, installer.getAction());
+		assertEquals("application/vnd.android.package-archive", installer.getType());
+		assertEquals("VqsPhone.apk", installer.getData().getLastPathSegment());
+
+		screen.getChildAt(1).performClick();
+		assertEquals(WELCOME + " (logo screen)", screen(ads));
+	}
 }
