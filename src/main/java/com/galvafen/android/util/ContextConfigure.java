@@ -9,6 +9,6 @@ public class ContextConfigure {
 	public static String DC_CHANNEL;
 	public static int GOOD_ID = 0;
 	// 计费点
-	public static String[] EGAME_PAYCODE;
+	public static String[] EGAME_PAYCODE = { "TOOL1", "TOOL2", "TOOL3", "TOOL4", "TOOL5", "TOOL6" };
 
 }
