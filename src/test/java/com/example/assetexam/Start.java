@@ -37,15 +37,12 @@ public class Start {
 	@Test
 	public void run() throws Exception {
 		ShadowLog.stream = System.out;
-		Activity activity = launch("{\"error\":\"" + System.getProperty("error", "1") + "\"}");
-		while (!(activity instanceof SZAppActivity)) {
+		String answer = "{\"error\":\"" + System.getProperty("error", "1") + "\"}";
+		for (Activity activity = launch(answer); !(activity instanceof SZAppActivity); activity = follow(activity)) {
 			if (activity == null) return; // no screen followed: the game doesn't run
-			final Activity shown = activity;
-			runUntil(() -> views(shown) > 0 || shadowOf(shown).peekNextStartedActivity() != null);
-			System.out.println("screen: " + screen(activity));
-			activity = follow(activity);
+			System.out.println("screen: " + screen(shown(activity)));
 		}
-		System.out.println("screen: " + screen(activity));
+		System.out.println("screen: " + SZAppActivity.class.getName());
 		for (String call : System.getProperty("calls", "").split(";")) {
 			if (call.isBlank()) continue;
 			String[] keyJson = call.trim().split(" ", 2);
@@ -84,6 +81,12 @@ public class Start {
 			Thread.sleep(50);
 			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		}
+	}
+
+	/** Runs the main looper until the activity shows something or starts another. */
+	public static Activity shown(final Activity activity) throws InterruptedException {
+		runUntil(() -> views(activity) > 0 || shadowOf(activity).peekNextStartedActivity() != null);
+		return activity;
 	}
 
 	/** How many views the activity's screen shows: Welcome's logo screen 1, its ad screen 3. */

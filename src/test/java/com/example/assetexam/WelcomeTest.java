@@ -2,9 +2,8 @@ package com.example.assetexam;
 
 import static com.example.assetexam.Start.follow;
 import static com.example.assetexam.Start.launch;
-import static com.example.assetexam.Start.runUntil;
 import static com.example.assetexam.Start.screen;
-import static com.example.assetexam.Start.views;
+import static com.example.assetexam.Start.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -34,11 +33,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 	private static final String WELCOME = Welcome.class.getName();
-
-	private static Activity shown(Activity welcome) throws InterruptedException {
-		runUntil(() -> views(welcome) > 0 || shadowOf(welcome).peekNextStartedActivity() != null);
-		return welcome;
-	}
 
 	@Test
 	public void answerOneGoesFromTheLauncherThroughTheLaunchScreenToTheGame() throws Exception {
