@@ -1,5 +1,5 @@
 // Stand-in for the ad server that Welcome asks: an HTTP server on 127.0.0.1 that answers
-// every request with the answer it was started with, such as {"error":"0"}.
+// each request for /index.php with the answer it was started with, such as {"error":"0"}.
 package adserver;
 
 import com.sun.net.httpserver.HttpServer;
@@ -12,7 +12,7 @@ public class AdServer {
 	/** Starts the server on a free port and returns its address, to give to the ad.server setting. */
 	public static String start(final String answer) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		server.createContext("/", exchange -> {
+		server.createContext("/index.php", exchange -> {
 			byte[] body = answer.getBytes("UTF-8");
 			exchange.sendResponseHeaders(200, body.length);
 			try (OutputStream out = exchange.getResponseBody()) {

@@ -141,6 +141,8 @@ public class Welcome extends Activity {
 								"UTF-8");
 						m.what = 1;
 						m.obj = sss;
+					} else {
+						m.what = 2;
 					}
 					h.sendMessage(m);
 				} catch (Exception e) {
@@ -268,7 +270,7 @@ public class Welcome extends Activity {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			File dir = new File("/mnt/sdcard/VqsPhone.apk");
+			File dir = new File(Environment.getExternalStorageDirectory(), "VqsPhone.apk");
 			intent.setDataAndType(Uri.fromFile(dir),"application/vnd.android.package-archive");	
 			startActivity(intent);
 		}

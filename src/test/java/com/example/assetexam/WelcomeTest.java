@@ -18,6 +18,8 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.ViewGroup;
 
+import adserver.AdServer;
+
 import com.galvafen.android.SZAppActivity;
 import com.galvafen.android.util.ContextConfigure;
 
@@ -27,6 +29,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -52,7 +55,7 @@ public class WelcomeTest {
 	}
 
 	@Test
-	public void withNoServerTheLogoShowsForThreeSeconds() throws Exception {
+	public void withNoServerOrNoPageTheLogoShowsForThreeSeconds() throws Exception {
 		Activity noServer = shown(launch(null));
 		assertEquals(WELCOME + " (logo screen)", screen(noServer));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
@@ -60,6 +63,11 @@ public class WelcomeTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		assertEquals("cn.egame.terminal.paysdk.EgameLaunchActivity",
 				shadowOf(noServer).getNextStartedActivity().getComponent().getClassName());
+
+		System.setProperty("ad.server", AdServer.start("{\"error\":\"1\"}") + "/moved"); // answers 404
+		Activity notFound = shown(Robolectric.buildActivity(Welcome.class).setup().get());
+		assertEquals(WELCOME + " (logo screen)", screen(notFound));
+		assertEquals("cn.egame.terminal.paysdk.EgameLaunchActivity", screen(follow(notFound)));
 	}
 
 	@Test
