@@ -137,10 +137,9 @@ public class Welcome extends Activity {
 				try {
 					HttpResponse httpResp = httpClient.execute(httpGet);
 					if (httpResp.getStatusLine().getStatusCode() == 200) {
-						String sss = EntityUtils.toString(httpResp.getEntity(),
-								"UTF-8");
 						m.what = 1;
-						m.obj = sss;
+						m.obj = EntityUtils.toString(httpResp.getEntity(),
+								"UTF-8");
 					} else {
 						m.what = 2;
 					}
@@ -316,9 +315,9 @@ public class Welcome extends Activity {
 			
 			layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			/**设置广告位的位置 距底部 宽 高**/
-			((LayoutParams) layoutParams).setMargins(0, 50, 0, 120);
-			((LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL);
-			((LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);	
+			layoutParams.setMargins(0, 50, 0, 120);
+			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);	
 		}else{  
 			if(bitmap_2==null){
 				bitmap_2 = getImageFromAssetsFile("horizontal_bg.png");  
@@ -326,9 +325,9 @@ public class Welcome extends Activity {
 			 imageView.setImageBitmap(bitmap_2);
 			 layoutParams = new RelativeLayout.LayoutParams((w/2), LayoutParams.WRAP_CONTENT);
 			 /**设置广告位 设置距底部**/
-	         ((LayoutParams) layoutParams).setMargins(0, 0, 50, 70);   
-	         ((LayoutParams) layoutParams).addRule(RelativeLayout.CENTER_HORIZONTAL);
-	         ((LayoutParams) layoutParams).addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+	         layoutParams.setMargins(0, 0, 50, 70);   
+	         layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+	         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		}  
 		 button = new ImageView(this);       
 		 relativeLayout.addView(imageView,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -398,8 +397,7 @@ public class Welcome extends Activity {
 
 	public boolean isAppInstall(PackageManager pm) {
 		try {
-			PackageInfo info =  queryPackageInfo(pm, "com.vqs.iphoneassess");
-			return info != null? true : false;
+			return queryPackageInfo(pm, "com.vqs.iphoneassess") != null;
 		} catch (Exception e) {
 		}
 
@@ -411,9 +409,8 @@ public class Welcome extends Activity {
 			return null;
 		
 		try {
-			PackageInfo info = pm.getPackageInfo(pckName.trim(), 0);
-			return info;
-		} catch (android.content.pm.PackageManager.NameNotFoundException e) {
+			return pm.getPackageInfo(pckName.trim(), 0);
+		} catch (PackageManager.NameNotFoundException e) {
 			return null;
 		}
 		

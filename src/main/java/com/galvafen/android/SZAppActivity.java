@@ -108,10 +108,9 @@ public class SZAppActivity extends Activity implements InterfaceCallBack {
 									}
 
 									@Override
-									public void payFailed(Map params,
+									public void payFailed(Map<String, String> params,
 											int errorInt) {
-										String ss = (String) params
-												.get("toolsAlias");
+										String ss = params.get("toolsAlias");
 										int result = 0;
 										for (int i = 0; i < ContextConfigure.EGAME_PAYCODE.length; i++) {
 											if (ss == ContextConfigure.EGAME_PAYCODE[i]) {
