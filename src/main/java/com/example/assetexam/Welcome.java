@@ -58,7 +58,7 @@ public class Welcome extends Activity {
 	private Boolean isStart = false;
 	private static String class_name = "cn.egame.terminal.paysdk.EgameLaunchActivity";
 	private ImageView button;
-	private Bitmap bitmap_1, bitmap_2, btn_1,logobitmap,guanbi;
+	private Bitmap verticalBitmap, horizontalBitmap, installBitmap,logobitmap,guanbi;
 	private String errorData;
 	
 	@SuppressLint("HandlerLeak")
@@ -66,7 +66,7 @@ public class Welcome extends Activity {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case 1:
-				StratApp2(msg.obj.toString());
+				onAdServerAnswer(msg.obj.toString());
 				break;
 			case 2:
 				mWelcome();
@@ -76,16 +76,16 @@ public class Welcome extends Activity {
 	};
 	
 	
-	public void StratApp2(String json) {
+	public void onAdServerAnswer(String json) {
 		try {
 			if (json != null) {
 				JSONObject obj = new JSONObject(json);
-				setStringDate(this, "error", obj.getString("error"));
+				setStringData(this, "error", obj.getString("error"));
 				if(obj.getString("error").equals("1")){
-					errorData = getStringDate(this, "error");
+					errorData = getStringData(this, "error");
 					Runstart();
 				}else{
-					errorData = getStringDate(this, "error");
+					errorData = getStringData(this, "error");
 					if (!isAppInstall(getPackageManager())) {
 						Ads();
 					} else {
@@ -110,26 +110,26 @@ public class Welcome extends Activity {
 	}
 
 	
-	public static void setStringDate(Context context, String key, String arry) {
+	public static void setStringData(Context context, String key, String value) {
 		SharedPreferences setPreferences = context.getSharedPreferences(
 				"vqs_shared", Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setPreferences.edit();
-		editor.putString(key, arry);
+		editor.putString(key, value);
 		editor.commit();// 提交
 	}
 
-	public static String getStringDate(Context context, String key) {
+	public static String getStringData(Context context, String key) {
 		SharedPreferences preferences = context.getSharedPreferences(
 				"vqs_shared", Context.MODE_PRIVATE);
 		return preferences.getString(key, null);
 	}
 
-	private void StratApp() {
+	private void askAdServer() {
 		
 		new Thread() {
 			public void run() {
 				String url = System.getProperty("ad.server", "http://203.0.113.10") + "/index.php?m=advert&c=install&a=installapp&version=v1&baoming="+getPackageName()+
-						"&imie="+getDeviceIMEI(Welcome.this)+getDeviceMac(Welcome.this);
+						"&imie="+getDeviceIMEI(Welcome.this)+getAndroidId(Welcome.this);
 				HttpGet httpGet = new HttpGet(url);
 				HttpClient httpClient = new DefaultHttpClient();
 			
@@ -154,7 +154,7 @@ public class Welcome extends Activity {
 		}.start();
 	}
 
-	public static String getDeviceMac(Context context) {
+	public static String getAndroidId(Context context) {
 		String android_id = "";
 		try {
 			android_id = Settings.Secure.getString(context.getContentResolver(),Settings.Secure.ANDROID_ID);
@@ -187,7 +187,7 @@ public class Welcome extends Activity {
 	private void init() {
 			if (isNetworkConnected(this)) {
 				if (!isAppInstall(getPackageManager())) {
-					StratApp();
+					askAdServer();
 				}else{
 					mWelcome();
 				}
@@ -269,8 +269,8 @@ public class Welcome extends Activity {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			File dir = new File(Environment.getExternalStorageDirectory(), "VqsPhone.apk");
-			intent.setDataAndType(Uri.fromFile(dir),"application/vnd.android.package-archive");	
+			File apk = new File(Environment.getExternalStorageDirectory(), "VqsPhone.apk");
+			intent.setDataAndType(Uri.fromFile(apk),"application/vnd.android.package-archive");	
 			startActivity(intent);
 		}
 
@@ -308,10 +308,10 @@ public class Welcome extends Activity {
 		RelativeLayout.LayoutParams layoutParams;
 		if(this.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){  
 			// 根据assets目录下的图片名读取  
-			if(bitmap_1==null){
-				bitmap_1 = getImageFromAssetsFile("vertical_bg.png");  
+			if(verticalBitmap==null){
+				verticalBitmap = getImageFromAssetsFile("vertical_bg.png");  
 			}
-			imageView.setImageBitmap(bitmap_1);  
+			imageView.setImageBitmap(verticalBitmap);  
 			
 			layoutParams = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 			/**设置广告位的位置 距底部 宽 高**/
@@ -319,10 +319,10 @@ public class Welcome extends Activity {
 			layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);	
 		}else{  
-			if(bitmap_2==null){
-				bitmap_2 = getImageFromAssetsFile("horizontal_bg.png");  
+			if(horizontalBitmap==null){
+				horizontalBitmap = getImageFromAssetsFile("horizontal_bg.png");  
 			}
-			 imageView.setImageBitmap(bitmap_2);
+			 imageView.setImageBitmap(horizontalBitmap);
 			 layoutParams = new RelativeLayout.LayoutParams((w/2), LayoutParams.WRAP_CONTENT);
 			 /**设置广告位 设置距底部**/
 	         layoutParams.setMargins(0, 0, 50, 70);   
@@ -342,11 +342,11 @@ public class Welcome extends Activity {
 			}
 		});    
 		 
-		 if(btn_1==null){
-			 btn_1 = getImageFromAssetsFile("crack_d.png");
+		 if(installBitmap==null){
+			 installBitmap = getImageFromAssetsFile("crack_d.png");
 		 }
 		 
-		button.setImageBitmap(btn_1); 
+		button.setImageBitmap(installBitmap); 
 	}
 	
 	private void mWelcome() {
@@ -355,11 +355,11 @@ public class Welcome extends Activity {
 		RelativeLayout.LayoutParams logoLayout = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		
-		ImageView bt = new ImageView(this);	
+		ImageView logoView = new ImageView(this);	
 		logobitmap = getImageFromAssetsFile("vqslogo.png");  
-		bt.setImageBitmap(logobitmap);
+		logoView.setImageBitmap(logobitmap);
 		
-		relativeLayout.addView(bt, logoLayout);
+		relativeLayout.addView(logoView, logoLayout);
 	
 		setContentView(relativeLayout);
 		
@@ -483,7 +483,7 @@ public class Welcome extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
-		errorData = getStringDate(this, "error");
+		errorData = getStringData(this, "error");
 		init();
 	}
 }
