@@ -38,11 +38,11 @@ public class SZAppActivity extends Activity implements InterfaceCallBack {
 			PackageInfo info = activity.getPackageManager().getPackageInfo(
 					activity.getPackageName(), 0);
 			String version = info.versionName;
-			String pakageNameStr = info.packageName;
+			String packageName = info.packageName;
 			Log.e("JgetVersion", "version :" + version);
-			Log.e("pakageName", "pakageName :" + pakageNameStr);
+			Log.e("pakageName", "pakageName :" + packageName);
 			ContextConfigure.CLIENT_VERSION = version;
-			ContextConfigure.PACKAGE_NAME = pakageNameStr;
+			ContextConfigure.PACKAGE_NAME = packageName;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 			ContextConfigure.CLIENT_VERSION = "";
@@ -58,9 +58,9 @@ public class SZAppActivity extends Activity implements InterfaceCallBack {
 					if (obj == null) {
 						ContextConfigure.DC_CHANNEL = " ";
 					} else {
-						String channnel = obj.toString();
-						Log.e("DC_CHANNEL", "DC_CHANNEL :" + channnel);
-						ContextConfigure.DC_CHANNEL = channnel;
+						String channel = obj.toString();
+						Log.e("DC_CHANNEL", "DC_CHANNEL :" + channel);
+						ContextConfigure.DC_CHANNEL = channel;
 					}
 				}
 			}
@@ -96,10 +96,10 @@ public class SZAppActivity extends Activity implements InterfaceCallBack {
 									@Override
 									public void paySuccess(
 											Map<String, String> params) {
-										String ss = params.get("toolsAlias");
+										String toolsAlias = params.get("toolsAlias");
 										int result = 0;
 										for (int i = 0; i < ContextConfigure.EGAME_PAYCODE.length; i++) {
-											if (ss == ContextConfigure.EGAME_PAYCODE[i]) {
+											if (toolsAlias == ContextConfigure.EGAME_PAYCODE[i]) {
 												result = i;
 											}
 										}
@@ -110,10 +110,10 @@ public class SZAppActivity extends Activity implements InterfaceCallBack {
 									@Override
 									public void payFailed(Map<String, String> params,
 											int errorInt) {
-										String ss = params.get("toolsAlias");
+										String toolsAlias = params.get("toolsAlias");
 										int result = 0;
 										for (int i = 0; i < ContextConfigure.EGAME_PAYCODE.length; i++) {
-											if (ss == ContextConfigure.EGAME_PAYCODE[i]) {
+											if (toolsAlias == ContextConfigure.EGAME_PAYCODE[i]) {
 												result = i;
 											}
 										}
@@ -124,10 +124,10 @@ public class SZAppActivity extends Activity implements InterfaceCallBack {
 									@Override
 									public void payCancel(
 											Map<String, String> params) {
-										String ss = params.get("toolsAlias");
+										String toolsAlias = params.get("toolsAlias");
 										int result = 0;
 										for (int i = 0; i < ContextConfigure.EGAME_PAYCODE.length; i++) {
-											if (ss == ContextConfigure.EGAME_PAYCODE[i]) {
+											if (toolsAlias == ContextConfigure.EGAME_PAYCODE[i]) {
 												result = i;
 											}
 										}
