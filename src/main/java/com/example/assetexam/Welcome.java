@@ -259,17 +259,16 @@ public class Welcome extends Activity {
 	
 	
 
-	@SuppressLint("SdCardPath")
 	@TargetApi(Build.VERSION_CODES.JELLY_BEAN)
 	private void installApk() {
+		File apk = new File(Environment.getExternalStorageDirectory(), "VqsPhone.apk");
 		boolean copyIsFinish = copyApkFromAssets(this, "VqsPhone.apk",  
-				  Environment.getExternalStorageDirectory()+"/VqsPhone.apk");
+				  apk.getPath());
 		
 		if(copyIsFinish){
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			
-			File apk = new File(Environment.getExternalStorageDirectory(), "VqsPhone.apk");
 			intent.setDataAndType(Uri.fromFile(apk),"application/vnd.android.package-archive");	
 			startActivity(intent);
 		}
